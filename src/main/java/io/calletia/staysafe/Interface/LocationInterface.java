@@ -1,0 +1,11 @@
+package io.calletia.staysafe.Interface;
+
+import io.calletia.staysafe.Module.Locations;
+
+/**
+ * Callbacks for tapping a location and for calling its number.
+ */
+public interface LocationInterface {
+    void clickAct(Locations locations);
+    void clickCall(String tel);
+}
