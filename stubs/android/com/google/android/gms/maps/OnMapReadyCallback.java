@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Maps (com.google.android.gms:play-services-maps), which is not served here
+ * and needs Google Play services and a map renderer. It keeps only the members the app calls and
+ * draws nothing.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
