@@ -136,7 +136,7 @@ public class MapFragment extends Fragment {
         }
 
         //And finally ask for the permission
-        ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE},CALL_PHONE);
+        requestPermissions(new String[]{Manifest.permission.CALL_PHONE},CALL_PHONE);
     }
     /**
      * Returns true only when CALL_PHONE is granted. No storage permission is checked.

@@ -77,8 +77,7 @@ public class SexActDetailsFragment extends Fragment {
         Gson gson = new Gson();
         object = gson.fromJson(mJson, SexAct.class);
         // Only "eng", "sin" and "tam" add a header entry, so any other language leaves the list
-        // without one. The title is English in every branch; only the description follows the
-        // language.
+        // without one. Title and description follow the language.
         switch (language) {
             case "eng": {
                 Module module = new Module(1, object.getTitle().get(0).getEn(), object.getDescription().get(0).getEn(), object.getIcon(), 2);
@@ -86,12 +85,12 @@ public class SexActDetailsFragment extends Fragment {
                 break;
             }
             case "sin": {
-                Module module = new Module(1, object.getTitle().get(0).getEn(), object.getDescription().get(0).getSin(), object.getIcon(), 2);
+                Module module = new Module(1, object.getTitle().get(0).getSin(), object.getDescription().get(0).getSin(), object.getIcon(), 2);
                 sexActList.add(module);
                 break;
             }
             case "tam": {
-                Module module = new Module(1, object.getTitle().get(0).getEn(), object.getDescription().get(0).getTam(), object.getIcon(), 2);
+                Module module = new Module(1, object.getTitle().get(0).getTam(), object.getDescription().get(0).getTam(), object.getIcon(), 2);
                 sexActList.add(module);
                 break;
             }
