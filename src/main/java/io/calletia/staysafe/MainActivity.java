@@ -38,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -84,6 +85,12 @@ public class MainActivity extends FragmentActivity implements SexActInterface, S
         termsCall.enqueue(new Callback<List<TermAndConditions>>() {
             @Override
             public void onResponse(Call<List<TermAndConditions>> call, Response<List<TermAndConditions>> response) {
+                // No dialog for an activity that is closing; a non-2xx status is a failure.
+                if (isFinishing()) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 for (TermAndConditions terms : response.body()) {
                     if (terms.getLan().equals(language)) {
                         RecyclerView listView = new RecyclerView(MainActivity.this);

@@ -31,8 +31,10 @@ import io.calletia.staysafe.Fragment.SexActDetailsFragment;
 import io.calletia.staysafe.Fragment.SexActFragment;
 import io.calletia.staysafe.Fragment.WhatToDoNextFragment;
 import io.calletia.staysafe.Module.Module;
+import io.calletia.staysafe.RestAPI.ApiClient;
 import io.calletia.staysafe.Util.SystemPreference;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,16 +45,21 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StaticFileServer;
 
 /**
@@ -63,6 +70,9 @@ import stubserver.StaticFileServer;
 public class MainActivityTest {
     private static final int ENG = 0, SIN = 1, TAM = 2, MAN = 0, WOMAN = 1;
     private HttpServer server;
+    private ActivityController<MainActivity> controller;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -113,8 +123,8 @@ public class MainActivityTest {
         return out;
     }
 
-    private static MainActivity start(int language, int selection) throws InterruptedException {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    private MainActivity start(int language, int selection) throws InterruptedException {
+        MainActivity activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(languages).clickOnItem(language);
         AlertDialog terms = nextDialog(languages);
@@ -127,6 +137,10 @@ public class MainActivityTest {
 
     private static View row(Fragment fragment, int position) {
         return ((RecyclerView) fragment.getView().findViewById(R.id.listview)).getChildAt(position);
+    }
+
+    private static int rowCount(Fragment fragment) {
+        return ((RecyclerView) fragment.getView().findViewById(R.id.listview)).getAdapter().getItemCount();
     }
 
     @Test
@@ -169,17 +183,20 @@ public class MainActivityTest {
         row(screen(activity), 0).performClick();
         waitFor(() -> screen(activity) instanceof SexActDetailsFragment);
         waitFor(() -> texts(screen(activity).getView(), new ArrayList<>()).contains("වෙනත් ආසාදන"));
-        List<String> texts = texts(screen(activity));
         assertEquals(Arrays.asList("යෝනි ලිංගික සංසර්ගය", "කොන්ඩමයක් නොමැතිව",
                 "කොන්ඩමයක් නොමැතිව අවදානම", "ඉහළ අවදානම",
                 "ආසාදනය වීමට බොහෝ ඉඩ ඇත.", "හැකි ඉක්මනින් පරීක්ෂා කරගන්න.",
                 "ආරක්ෂාව", activity.getString(R.string.txt_protection_sin),
                 "වෙනත් ආසාදන", activity.getString(R.string.other_dise_txt_sin),
                 "ලිංගික උපකරණ හුවමාරු කිරීම", activity.getString(R.string.sharing_sex_toy_con_sin),
-                "ඊළඟට කළ යුත්තේ කුමක්ද"), texts);
+                "ඊළඟට කළ යුත්තේ කුමක්ද"), texts(screen(activity)));
 
         screen(activity).getView().findViewById(R.id.location).performClick();
         waitFor(() -> screen(activity) instanceof WhatToDoNextFragment);
+        // Back on the details, their list is made anew, not added to.
+        activity.onBackPressed();
+        waitFor(() -> screen(activity).getView() != null && texts(screen(activity).getView(), new ArrayList<>()).contains("වෙනත් ආසාදන"));
+        assertEquals(6, rowCount(screen(activity)));
     }
 
     @Test
@@ -262,6 +279,56 @@ public class MainActivityTest {
         List<String> texts = texts(screen(activity));
         assertTrue(texts.containsAll(Arrays.asList("Risk level", "No risk", "Protection")));
         assertFalse(texts.contains("Other infections"));
+    }
+
+    /** Oral sex without a condom meets its "10" and "00" rows: both risks, the advice once. */
+    @Test
+    public void twoMatchingRiskRowsShowTheAdviceOnce() throws Exception {
+        MainActivity activity = start(ENG, WOMAN);
+        row(screen(activity), 0).performClick();
+        waitFor(() -> screen(activity) instanceof SexActDetailsFragment);
+        waitFor(() -> texts(screen(activity).getView(), new ArrayList<>()).containsAll(Arrays.asList(
+                "Risk without a condom", "Risk level", "Infection is possible.", "Infection is unlikely but possible.")));
+        assertEquals(8, rowCount(screen(activity)));
+    }
+
+    /** A status other than 200 is shown as the error it is, on every screen that asks. */
+    @Test
+    public void errorStatusShowsTheErrorToast() throws Exception {
+        MainActivity activity = start(ENG, MAN);
+        server.stop(0);
+        server = StaticFileServer.start(folder.getRoot().toPath(), 8080);
+        row(screen(activity), 0).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        Files.copy(Paths.get("stubs/server/data/risk_matrix_validated.json"), folder.getRoot().toPath().resolve("risk_matrix_validated.json"));
+        screen(activity).getView().findViewById(R.id.location).performClick();
+        waitFor(() -> screen(activity) instanceof WhatToDoNextFragment);
+        activity.onBackPressed();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        activity.onBackPressed();
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        // With CALL_PHONE granted the map asks nothing, and only its own error toasts.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.moveNext();
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        Robolectric.setupActivity(MainActivity.class);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ENG);
+        waitFor(() -> ShadowToast.shownToastCount() == 5);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Replies that come after their screens have gone are dropped. */
+    @Test
+    public void repliesAfterTheirScreenHasGoneAreDropped() throws Exception {
+        MainActivity activity = start(ENG, MAN);
+        row(screen(activity), 0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        server.stop(0);
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getApiClient().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -179,6 +179,10 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * description.
      */
     private void stopAnim(RecyclerView.ViewHolder holder, AnimationDrawable animationDrawable, Module product) {
+        // A recycled holder's timer from its earlier row must not set that row's frame here.
+        if (((MyViewHolder) holder).timer != null) {
+            ((MyViewHolder) holder).timer.cancel();
+        }
 
         switch (product.getDescription()) {
             case "0":
@@ -186,7 +190,7 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // onTick is left empty. Only onFinish runs, stopping the loop and showing the
                 // fixed frame.
-                new CountDownTimer(1700, 100) {
+                ((MyViewHolder) holder).timer = new CountDownTimer(1700, 100) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -206,7 +210,7 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case "1":
 
-                new CountDownTimer(1700, 100) {
+                ((MyViewHolder) holder).timer = new CountDownTimer(1700, 100) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -223,7 +227,7 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case "2":
 
-                new CountDownTimer(1300, 100) {
+                ((MyViewHolder) holder).timer = new CountDownTimer(1300, 100) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -241,7 +245,7 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case "3":
 
 
-                new CountDownTimer(900, 100) {
+                ((MyViewHolder) holder).timer = new CountDownTimer(900, 100) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -303,6 +307,7 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView discription, name;
         LinearLayout layout;
         View view1, view2;
+        CountDownTimer timer;
 
         private MyViewHolder(View view) {
             super(view);

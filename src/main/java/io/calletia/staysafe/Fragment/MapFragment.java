@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -161,9 +162,13 @@ public class MapFragment extends Fragment {
         locationCall.enqueue(new Callback<List<Locations>>() {
             @Override
             public void onResponse(Call<List<Locations>> call, Response<List<Locations>> response) {
-                // Retrofit gives a null body for a non-2xx status, and that null is what the
-                // adapter receives. getActivity() is null if the fragment was detached before the
-                // reply arrived.
+                // A reply that comes after the fragment has left its activity is dropped, and a
+                // non-2xx status, whose body is null, is shown as a failure.
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 locationsList = response.body();
                 locationAdapter = new LocationAdapter(getActivity(), locationsList, regular,bold,language);
                 listView.setAdapter(locationAdapter);
@@ -171,6 +176,7 @@ public class MapFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Locations>> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity().getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });

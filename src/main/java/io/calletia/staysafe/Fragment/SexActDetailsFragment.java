@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -76,6 +77,8 @@ public class SexActDetailsFragment extends Fragment {
         JsonElement mJson =  parser.parse(objectString);
         Gson gson = new Gson();
         object = gson.fromJson(mJson, SexAct.class);
+        // The view is made again on return from the back stack, and the list is filled again.
+        sexActList.clear();
         // Only "eng", "sin" and "tam" add a header entry, so any other language leaves the list
         // without one. Title and description follow the language.
         switch (language) {
@@ -151,9 +154,16 @@ public class SexActDetailsFragment extends Fragment {
         getRisk.enqueue(new Callback<List<RiskLevel>>() {
             @Override
             public void onResponse(Call<List<RiskLevel>> call, Response<List<RiskLevel>> response) {
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) return;
+                // A non-2xx response has a null body, and is shown as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The "00" row is always used. The "10" row is used only when condom is 0, and
                 // "01" only when condom is 1. Each match starts its own resultOfRisk request, and
-                // all of them append to the same sexActList.
+                // all of them append to the same sexActList, the advice entries only once.
                 for (int k = 0; k < response.body().size(); k++) {
                     if (response.body().get(k).getPath().equals(path + "10")) {
                         if (condom == 0) {
@@ -182,6 +192,7 @@ public class SexActDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<RiskLevel>> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity().getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -197,20 +208,31 @@ public class SexActDetailsFragment extends Fragment {
         getRiskResult.enqueue(new Callback<List<Results>>() {
             @Override
             public void onResponse(Call<List<Results>> call, Response<List<Results>> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 for (int p = 0; p < response.body().size(); p++) {
                     if (String.valueOf(response.body().get(p).getRisk()).equals(risk_string)) {
                         io.calletia.staysafe.Module.Module module = new io.calletia.staysafe.Module.Module(response.body().get(p).getDescription(), 0);
                         sexActList.add(module);
                     }
                 }
+                // Another matching risk row's reply may have appended the advice entries already.
+                boolean protectionShown = false, otherDiseaseShown = false;
+                for (Module shown : sexActList) {
+                    protectionShown |= shown.getId() == 4;
+                    otherDiseaseShown |= shown.getId() == 2;
+                }
                 int protection_txt = getResources().getIdentifier("protection_" + language, "string", getActivity().getPackageName());
                 int protection_des_txt = getResources().getIdentifier("txt_protection_" + language, "string", getActivity().getPackageName());
                 Module module_2 = new Module(4, getString(protection_txt), getString(protection_des_txt), "", 2);
-                sexActList.add(module_2);
+                if (!protectionShown) sexActList.add(module_2);
 
                 // A risk of exactly "0" omits the other-disease entry. The protection and
-                // toy-sharing entries are always appended.
-                if (!risk_string.equals("0")) {
+                // toy-sharing entries are appended by the first reply.
+                if (!risk_string.equals("0") && !otherDiseaseShown) {
                     int protection_txt_r = getResources().getIdentifier("other_dise_" + language, "string", getActivity().getPackageName());
                     int protection_des_txt_r = getResources().getIdentifier("other_dise_txt_" + language, "string", getActivity().getPackageName());
                     Module module_2_e = new Module(2, getString(protection_txt_r), getString(protection_des_txt_r), "", 2);
@@ -219,7 +241,7 @@ public class SexActDetailsFragment extends Fragment {
                 int protection_txt_e = getResources().getIdentifier("share_toy_" + language, "string", getActivity().getPackageName());
                 int protection_des_txt_e = getResources().getIdentifier("sharing_sex_toy_con_" + language, "string", getActivity().getPackageName());
                 Module module = new Module(6, getString(protection_txt_e), getString(protection_des_txt_e), "", 2);
-                sexActList.add(module);
+                if (!protectionShown) sexActList.add(module);
                 // The adapter is rebuilt from the whole list each time a results response arrives.
                 RiskLevelExpandAdapter sexActAdapter = new RiskLevelExpandAdapter(getActivity(), sexActList, regular,language);
                 listView.setAdapter(sexActAdapter);
@@ -228,6 +250,7 @@ public class SexActDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Results>> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity().getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });

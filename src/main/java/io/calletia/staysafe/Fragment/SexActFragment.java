@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -57,6 +58,8 @@ public class SexActFragment extends Fragment {
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         bold = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Bold.ttf");
         regular = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
+        // The view is made again on return from the back stack, and the acts are fetched again.
+        sexActList.clear();
         setSexListAdapter();
         return rootView;
     }
@@ -70,8 +73,15 @@ public class SexActFragment extends Fragment {
         callSexAct.enqueue(new Callback<List<SexAct>>() {
             @Override
             public void onResponse(Call<List<SexAct>> call, Response<List<SexAct>> response) {
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) return;
+                // A non-2xx response has a null body, and is shown as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // With no matching act the list stays empty, but the adapter is still set and the
-                // indicator hidden. A non-2xx response has a null body.
+                // indicator hidden.
                 for (int i = 0; i<response.body().size(); i++){
                     if ((response.body().get(i).getSelection()).equals(gender)) {
                         sexActList.add(response.body().get(i));
@@ -84,6 +94,7 @@ public class SexActFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<SexAct>> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity().getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });
