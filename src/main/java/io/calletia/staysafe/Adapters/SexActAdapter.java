@@ -15,9 +15,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 
 import io.calletia.staysafe.Interface.SexActInterface;
-import io.calletia.staysafe.Module.Descriptions;
 import io.calletia.staysafe.Module.SexAct;
-import io.calletia.staysafe.Module.Titles;
 import io.calletia.staysafe.R;
 
 import java.util.ArrayList;
@@ -81,16 +79,16 @@ public class SexActAdapter extends RecyclerView.Adapter<SexActAdapter.MyViewHold
         // Only the first title and description entries are used, so empty lists throw.
         switch (lan){
             case "sin":
-                holder.name.setText(((Titles) sexAct.getTitle().get(0)).getSin());
-                holder.discription.setText(((Descriptions) sexAct.getDescription().get(0)).getSin());
+                holder.name.setText(sexAct.getTitle().get(0).getSin());
+                holder.discription.setText(sexAct.getDescription().get(0).getSin());
                 break;
             case "eng":
-                holder.name.setText(((Titles) sexAct.getTitle().get(0)).getEn());
-                holder.discription.setText(((Descriptions) sexAct.getDescription().get(0)).getEn());
+                holder.name.setText(sexAct.getTitle().get(0).getEn());
+                holder.discription.setText(sexAct.getDescription().get(0).getEn());
                 break;
             case "tam":
-                holder.name.setText(((Titles) sexAct.getTitle().get(0)).getTam());
-                holder.discription.setText(((Descriptions) sexAct.getDescription().get(0)).getTam());
+                holder.name.setText(sexAct.getTitle().get(0).getTam());
+                holder.discription.setText(sexAct.getDescription().get(0).getTam());
                 break;
         }
 

@@ -69,11 +69,11 @@ public class MapFragment extends Fragment {
         regular  = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
         systemPreference = SystemPreference.getInstance(getActivity().getApplicationContext());
         language = systemPreference.getId("language");
-        listView = (RecyclerView)rootView.findViewById(R.id.listview);
+        listView = rootView.findViewById(R.id.listview);
         listView.setItemAnimator(new DefaultItemAnimator());
         listView.setHasFixedSize(true);
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        map = (MapView) rootView.findViewById(R.id.mapView);
+        map = rootView.findViewById(R.id.mapView);
         // MapView needs the host's lifecycle calls forwarded to it. onCreate must receive the
         // saved state before the map is used, and onResume makes it start drawing at once.
         map.onCreate(savedInstanceState);

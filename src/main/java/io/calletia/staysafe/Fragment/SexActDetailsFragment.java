@@ -64,9 +64,9 @@ public class SexActDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sex_act_details, container, false);
         systemPreference = SystemPreference.getInstance(getActivity().getApplicationContext());
-        avi = (AVLoadingIndicatorView) rootView.findViewById(R.id.avi);
-        location = (Button)rootView.findViewById(R.id.location);
-        listView = (RecyclerView) rootView.findViewById(R.id.listview);
+        avi = rootView.findViewById(R.id.avi);
+        location = rootView.findViewById(R.id.location);
+        listView = rootView.findViewById(R.id.listview);
         path = systemPreference.getId("selection");
         language = systemPreference.getId("language");
         // The "object" argument must hold a SexAct as JSON. It is parsed into object below.
@@ -215,7 +215,7 @@ public class SexActDetailsFragment extends Fragment {
                 }
                 for (int p = 0; p < response.body().size(); p++) {
                     if (String.valueOf(response.body().get(p).getRisk()).equals(risk_string)) {
-                        io.calletia.staysafe.Module.Module module = new io.calletia.staysafe.Module.Module(response.body().get(p).getDescription(), 0);
+                        Module module = new Module(response.body().get(p).getDescription(), 0);
                         sexActList.add(module);
                     }
                 }

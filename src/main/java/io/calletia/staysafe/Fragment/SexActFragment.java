@@ -51,8 +51,8 @@ public class SexActFragment extends Fragment {
         // exactly are shown. SexActDetailsFragment also uses this value as its path prefix.
         gender = systemPreference.getId("selection");
         language = systemPreference.getId("language");
-        listView = (RecyclerView)rootView.findViewById(R.id.listview);
-        avi = (AVLoadingIndicatorView)rootView.findViewById(R.id.avi);
+        listView = rootView.findViewById(R.id.listview);
+        avi = rootView.findViewById(R.id.avi);
         listView.setItemAnimator(new DefaultItemAnimator());
         listView.setHasFixedSize(true);
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

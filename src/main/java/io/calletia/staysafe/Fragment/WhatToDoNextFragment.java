@@ -63,15 +63,15 @@ public class WhatToDoNextFragment extends Fragment {
     }
 
     private void setFragmentContent(){
-        TextView one=(TextView)rootView.findViewById(R.id.one);
-        TextView two=(TextView)rootView.findViewById(R.id.two);
-        TextView tel_one=(TextView)rootView.findViewById(R.id.tel1);
-        TextView tel_two=(TextView)rootView.findViewById(R.id.tel2);
-        TextView tel_three=(TextView)rootView.findViewById(R.id.tel3);
-        TextView weblink=(TextView)rootView.findViewById(R.id.web_link);
-        TextView ack=(TextView)rootView.findViewById(R.id.ack);
-        TextView ack_two=(TextView)rootView.findViewById(R.id.ack_two);
-        TextView ack_three=(TextView)rootView.findViewById(R.id.ack_three);
+        TextView one=rootView.findViewById(R.id.one);
+        TextView two=rootView.findViewById(R.id.two);
+        TextView tel_one=rootView.findViewById(R.id.tel1);
+        TextView tel_two=rootView.findViewById(R.id.tel2);
+        TextView tel_three=rootView.findViewById(R.id.tel3);
+        TextView weblink=rootView.findViewById(R.id.web_link);
+        TextView ack=rootView.findViewById(R.id.ack);
+        TextView ack_two=rootView.findViewById(R.id.ack_two);
+        TextView ack_three=rootView.findViewById(R.id.ack_three);
 
         one.setTypeface(regular);
         two.setTypeface(regular);
@@ -90,7 +90,7 @@ public class WhatToDoNextFragment extends Fragment {
         // The stored language code is appended to the resource name, so get_test_, ack_one_ and
         // ack_two_ strings must exist for every code; getIdentifier returns 0 for a missing name.
         int resIdTest = getResources().getIdentifier("get_test_"+language, "string", getActivity().getPackageName());
-        Button test=(Button)rootView.findViewById(R.id.test);
+        Button test=rootView.findViewById(R.id.test);
         test.setText(getString(resIdTest));
         test.setOnClickListener(new View.OnClickListener() {
             @Override
