@@ -43,7 +43,6 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder myViewHolder = null;
         View viewList;
 
         // Types 1 and 2 both use MyViewHolder but different layouts; type 0 uses MyViewHolder2.
@@ -51,19 +50,16 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             case 0:
                 viewList = LayoutInflater.from(parent.getContext()).inflate(R.layout.sexual_list_layout, parent, false);
-                myViewHolder = new MyViewHolder2(viewList);
-                return myViewHolder;
+                return new MyViewHolder2(viewList);
             case 1:
                 viewList = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sexual, parent, false);
-                myViewHolder = new MyViewHolder(viewList);
-                return myViewHolder;
+                return new MyViewHolder(viewList);
             case 2:
                 viewList = LayoutInflater.from(parent.getContext()).inflate(R.layout.sexual_expand, parent, false);
-                myViewHolder = new MyViewHolder(viewList);
-                return myViewHolder;
+                return new MyViewHolder(viewList);
 
         }
-        return myViewHolder;
+        return null;
     }
 
 
@@ -136,9 +132,7 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 myViewHolder.discription.setText(product.getDescription());
                 // The image path from the data is appended to the base url string, so it must be
                 // relative to that base.
-                String s=applicationContext.getResources().getString(R.string.url)+product.getImg_path();
-
-                Picasso.get().load(s).into(myViewHolder.icon);
+                Picasso.get().load(applicationContext.getResources().getString(R.string.url)+product.getImg_path()).into(myViewHolder.icon);
                 break;
             case 2:
                 MyViewHolder myViewHolder1 = (MyViewHolder) holder;
@@ -274,8 +268,7 @@ public class RiskLevelExpandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         MyViewHolder2 myViewHolder2 = (MyViewHolder2) holder;
 
         myViewHolder2.listview.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false);
-        myViewHolder2.listview.setLayoutManager(mLayoutManager);
+        myViewHolder2.listview.setLayoutManager(new LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false));
         myViewHolder2.listview.setAdapter(resultAdapter);
 
 

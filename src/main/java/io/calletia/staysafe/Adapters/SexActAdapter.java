@@ -93,9 +93,7 @@ public class SexActAdapter extends RecyclerView.Adapter<SexActAdapter.MyViewHold
         }
 
         // The icon path is appended to the base url string.
-        String s=applicationContext.getResources().getString(R.string.url)+sexAct.getIcon();
-
-        Picasso.get().load(s).into(holder.icon);
+        Picasso.get().load(applicationContext.getResources().getString(R.string.url)+sexAct.getIcon()).into(holder.icon);
     }
 
     @Override
