@@ -126,11 +126,11 @@ public class MapFragment extends Fragment {
 
         // This runs on every view creation, so the prompt appears again as long as CALL_PHONE is
         // not granted.
-        if (!isReadStorageAllowed()) {
-            requestStoragePermission();
+        if (!isCallPhoneAllowed()) {
+            requestCallPhonePermission();
         }
     }
-    private void requestStoragePermission() {
+    private void requestCallPhonePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.CALL_PHONE)){
             //If the user has denied the permission previously your code will come to this block
@@ -140,9 +140,9 @@ public class MapFragment extends Fragment {
         requestPermissions(new String[]{Manifest.permission.CALL_PHONE},CALL_PHONE);
     }
     /**
-     * Returns true only when CALL_PHONE is granted. No storage permission is checked.
+     * Returns true only when CALL_PHONE is granted.
      */
-    private boolean isReadStorageAllowed() {
+    private boolean isCallPhoneAllowed() {
         //Getting the permission status
         int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
 

@@ -151,24 +151,23 @@ public class WhatToDoNextFragment extends Fragment {
     }
 
     /**
-     * Checks and requests CALL_PHONE only; the storage-named helpers below deal with that
-     * permission alone.
+     * Checks and requests CALL_PHONE only; the helpers below deal with that permission alone.
      */
     private void checkPermissionForCall(){
-        if (!isReadStorageAllowed()) {
+        if (!isCallPhoneAllowed()) {
             //Requesting permission
-            requestStoragePermission();
+            requestCallPhonePermission();
         }
     }
 
-    private void requestStoragePermission() {
+    private void requestCallPhonePermission() {
         //And finally ask for the permission
         ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.CALL_PHONE);
         // The result goes to the activity's onRequestPermissionsResult with request code 23.
         ActivityCompat.requestPermissions(getActivity(),new String[]{android.Manifest.permission.CALL_PHONE},CALL_PHONE);
     }
 
-    private boolean isReadStorageAllowed() {
+    private boolean isCallPhoneAllowed() {
         //Getting the permission status
         int result = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE);
 
