@@ -44,15 +44,15 @@ import retrofit2.Response;
 public class SexActDetailsFragment extends Fragment {
 
     RecyclerView listView;
-    Button location;
+    Button whatToDo;
     Typeface regular;
     AVLoadingIndicatorView avi;
     View rootView;
     SexDetailsInterface sexDetailsInterface;
     SystemPreference systemPreference;
-    List<Module> sexActList = new ArrayList<>();
+    List<Module> moduleList = new ArrayList<>();
     String path = "";
-    SexAct object;
+    SexAct sexAct;
     String language = "";
     /**
      * This default is overwritten in onCreateView. Bundle.getInt yields 0 when "condom" is absent,
@@ -65,51 +65,51 @@ public class SexActDetailsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_sex_act_details, container, false);
         systemPreference = SystemPreference.getInstance(getActivity().getApplicationContext());
         avi = rootView.findViewById(R.id.avi);
-        location = rootView.findViewById(R.id.location);
+        whatToDo = rootView.findViewById(R.id.location);
         listView = rootView.findViewById(R.id.listview);
         path = systemPreference.getId("selection");
         language = systemPreference.getId("language");
-        // The "object" argument must hold a SexAct as JSON. It is parsed into object below.
+        // The "object" argument must hold a SexAct as JSON. It is parsed into sexAct below.
         String objectString = getArguments().getString("object");
 
         condom = getArguments().getInt("condom");
         JsonParser parser = new JsonParser();
         JsonElement mJson =  parser.parse(objectString);
         Gson gson = new Gson();
-        object = gson.fromJson(mJson, SexAct.class);
+        sexAct = gson.fromJson(mJson, SexAct.class);
         // The view is made again on return from the back stack, and the list is filled again.
-        sexActList.clear();
+        moduleList.clear();
         // Only "eng", "sin" and "tam" add a header entry, so any other language leaves the list
         // without one. Title and description follow the language.
         switch (language) {
             case "eng": {
-                Module module = new Module(1, object.getTitle().get(0).getEn(), object.getDescription().get(0).getEn(), object.getIcon(), 2);
-                sexActList.add(module);
+                Module module = new Module(1, sexAct.getTitle().get(0).getEn(), sexAct.getDescription().get(0).getEn(), sexAct.getIcon(), 2);
+                moduleList.add(module);
                 break;
             }
             case "sin": {
-                Module module = new Module(1, object.getTitle().get(0).getSin(), object.getDescription().get(0).getSin(), object.getIcon(), 2);
-                sexActList.add(module);
+                Module module = new Module(1, sexAct.getTitle().get(0).getSin(), sexAct.getDescription().get(0).getSin(), sexAct.getIcon(), 2);
+                moduleList.add(module);
                 break;
             }
             case "tam": {
-                Module module = new Module(1, object.getTitle().get(0).getTam(), object.getDescription().get(0).getTam(), object.getIcon(), 2);
-                sexActList.add(module);
+                Module module = new Module(1, sexAct.getTitle().get(0).getTam(), sexAct.getDescription().get(0).getTam(), sexAct.getIcon(), 2);
+                moduleList.add(module);
                 break;
             }
         }
         // Risk rows are keyed by selection, act key and a two-character suffix. With selection "a"
         // and key "7", the rows "a710", "a701" and "a700" are looked up.
-        path = path + object.getKey();
-        location.setTypeface(regular);
+        path = path + sexAct.getKey();
+        whatToDo.setTypeface(regular);
         // getIdentifier returns 0 when no what_to_do_ string exists for the language, and
         // getString(0) then throws Resources.NotFoundException.
-        int location_txt = getResources().getIdentifier("what_to_do_" + language, "string", getActivity().getPackageName());
-        location.setText(getString(location_txt));
+        int what_to_do_txt = getResources().getIdentifier("what_to_do_" + language, "string", getActivity().getPackageName());
+        whatToDo.setText(getString(what_to_do_txt));
         /*
             Button Click
          */
-        location.setOnClickListener(new View.OnClickListener() {
+        whatToDo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // sexDetailsInterface is set in onAttach, which runs before onCreateView, so it is
@@ -163,13 +163,13 @@ public class SexActDetailsFragment extends Fragment {
                 }
                 // The "00" row is always used. The "10" row is used only when condom is 0, and
                 // "01" only when condom is 1. Each match starts its own resultOfRisk request, and
-                // all of them append to the same sexActList, the advice entries only once.
+                // all of them append to the same moduleList, the advice entries only once.
                 for (int k = 0; k < response.body().size(); k++) {
                     if (response.body().get(k).getPath().equals(path + "10")) {
                         if (condom == 0) {
                             int risk_level = getResources().getIdentifier("without_condom_" + language, "string", getActivity().getPackageName());
                             Module module = new Module(3, getString(risk_level), String.valueOf(response.body().get(k).getRisk()), "", 1);
-                            sexActList.add(module);
+                            moduleList.add(module);
                             // Risk values travel as strings, so resultOfRisk matches results by
                             // their String.valueOf form, not by numeric value.
                             resultOfRisk(String.valueOf(response.body().get(k).getRisk()));
@@ -178,13 +178,13 @@ public class SexActDetailsFragment extends Fragment {
                         if ( condom == 1) {
                             int risk_level = getResources().getIdentifier("with_condom_" + language, "string", getActivity().getPackageName());
                             Module module = new Module(3, getString(risk_level), String.valueOf(response.body().get(k).getRisk()), "", 1);
-                            sexActList.add(module);
+                            moduleList.add(module);
                             resultOfRisk(String.valueOf(response.body().get(k).getRisk()));
                         }
                     } else if (response.body().get(k).getPath().equals(path + "00")) {
                         int risk_level = getResources().getIdentifier("risk_level_" + language, "string", getActivity().getPackageName());
                         Module module = new Module(3, getString(risk_level), String.valueOf(response.body().get(k).getRisk()), "", 1);
-                        sexActList.add(module);
+                        moduleList.add(module);
                         resultOfRisk(String.valueOf(response.body().get(k).getRisk()));
                     }
                 }
@@ -216,35 +216,35 @@ public class SexActDetailsFragment extends Fragment {
                 for (int p = 0; p < response.body().size(); p++) {
                     if (String.valueOf(response.body().get(p).getRisk()).equals(risk_string)) {
                         Module module = new Module(response.body().get(p).getDescription(), 0);
-                        sexActList.add(module);
+                        moduleList.add(module);
                     }
                 }
                 // Another matching risk row's reply may have appended the advice entries already.
                 boolean protectionShown = false, otherDiseaseShown = false;
-                for (Module shown : sexActList) {
+                for (Module shown : moduleList) {
                     protectionShown |= shown.getId() == 4;
                     otherDiseaseShown |= shown.getId() == 2;
                 }
                 int protection_txt = getResources().getIdentifier("protection_" + language, "string", getActivity().getPackageName());
                 int protection_des_txt = getResources().getIdentifier("txt_protection_" + language, "string", getActivity().getPackageName());
-                Module module_2 = new Module(4, getString(protection_txt), getString(protection_des_txt), "", 2);
-                if (!protectionShown) sexActList.add(module_2);
+                Module protection_module = new Module(4, getString(protection_txt), getString(protection_des_txt), "", 2);
+                if (!protectionShown) moduleList.add(protection_module);
 
                 // A risk of exactly "0" omits the other-disease entry. The protection and
                 // toy-sharing entries are appended by the first reply.
                 if (!risk_string.equals("0") && !otherDiseaseShown) {
-                    int protection_txt_r = getResources().getIdentifier("other_dise_" + language, "string", getActivity().getPackageName());
-                    int protection_des_txt_r = getResources().getIdentifier("other_dise_txt_" + language, "string", getActivity().getPackageName());
-                    Module module_2_e = new Module(2, getString(protection_txt_r), getString(protection_des_txt_r), "", 2);
-                    sexActList.add(module_2_e);
+                    int other_disease_txt = getResources().getIdentifier("other_dise_" + language, "string", getActivity().getPackageName());
+                    int other_disease_des_txt = getResources().getIdentifier("other_dise_txt_" + language, "string", getActivity().getPackageName());
+                    Module other_disease_module = new Module(2, getString(other_disease_txt), getString(other_disease_des_txt), "", 2);
+                    moduleList.add(other_disease_module);
                 }
-                int protection_txt_e = getResources().getIdentifier("share_toy_" + language, "string", getActivity().getPackageName());
-                int protection_des_txt_e = getResources().getIdentifier("sharing_sex_toy_con_" + language, "string", getActivity().getPackageName());
-                Module module = new Module(6, getString(protection_txt_e), getString(protection_des_txt_e), "", 2);
-                if (!protectionShown) sexActList.add(module);
+                int share_toy_txt = getResources().getIdentifier("share_toy_" + language, "string", getActivity().getPackageName());
+                int share_toy_des_txt = getResources().getIdentifier("sharing_sex_toy_con_" + language, "string", getActivity().getPackageName());
+                Module share_toy_module = new Module(6, getString(share_toy_txt), getString(share_toy_des_txt), "", 2);
+                if (!protectionShown) moduleList.add(share_toy_module);
                 // The adapter is rebuilt from the whole list each time a results response arrives.
-                RiskLevelExpandAdapter sexActAdapter = new RiskLevelExpandAdapter(getActivity(), sexActList, regular,language);
-                listView.setAdapter(sexActAdapter);
+                RiskLevelExpandAdapter riskLevelExpandAdapter = new RiskLevelExpandAdapter(getActivity(), moduleList, regular,language);
+                listView.setAdapter(riskLevelExpandAdapter);
                 stopAnim();
             }
 
