@@ -159,8 +159,8 @@ public class MainActivity extends FragmentActivity implements SexActInterface, S
     }
 
     @Override
-    public void clickAct(Locations locations) {
-        ((MapFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).checkFun(locations);
+    public void clickLocation(Locations locations) {
+        ((MapFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).markLocation(locations);
     }
 
     /**

@@ -67,7 +67,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
             @Override
             public void onClick(View view) {
                 if (applicationContext instanceof LocationInterface) {
-                    ((LocationInterface) applicationContext).clickAct(locations);
+                    ((LocationInterface) applicationContext).clickLocation(locations);
                 } else {
                     Toast.makeText(applicationContext, "Error", Toast.LENGTH_LONG).show();
                 }

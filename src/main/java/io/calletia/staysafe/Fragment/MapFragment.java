@@ -79,8 +79,8 @@ public class MapFragment extends Fragment {
         map.onCreate(savedInstanceState);
         map.onResume();
 
-        // The callback runs later, so googleMap stays null until it fires. checkFun relies on that
-        // having happened.
+        // The callback runs later, so googleMap stays null until it fires. markLocation relies on
+        // that having happened.
         map.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
@@ -202,7 +202,7 @@ public class MapFragment extends Fragment {
     /*
         Insert pointer for selected location
      */
-    public void checkFun(Locations locations){
+    public void markLocation(Locations locations){
         // Precondition: onMapReady must have run, or googleMap is null. Each call adds another
         // marker without removing earlier ones. The title always uses the English address and
         // town.

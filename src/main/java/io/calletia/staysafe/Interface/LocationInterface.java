@@ -6,6 +6,6 @@ import io.calletia.staysafe.Module.Locations;
  * Callbacks for tapping a location and for calling its number.
  */
 public interface LocationInterface {
-    void clickAct(Locations locations);
+    void clickLocation(Locations locations);
     void clickCall(String tel);
 }
