@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SystemPreference {
-    private static SystemPreference yourPreference;
+    private static SystemPreference instance;
     private SharedPreferences sharedPreferences;
     private SystemPreference(Context context) {
         sharedPreferences = context.getSharedPreferences("EncyteSystemPreference", Context.MODE_PRIVATE);
     }
 
     public static SystemPreference getInstance(Context context) {
-        if (yourPreference == null) {
+        if (instance == null) {
             // Only the first caller's context builds the preferences; later context arguments are
             // ignored.
-            yourPreference = new SystemPreference(context);
+            instance = new SystemPreference(context);
         }
-        return yourPreference;
+        return instance;
     }
     public void saveId(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
