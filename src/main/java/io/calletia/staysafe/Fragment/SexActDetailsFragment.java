@@ -150,8 +150,8 @@ public class SexActDetailsFragment extends Fragment {
          */
     private void setSexListAdapter() {
         Api api = ApiClient.getApiClient().create(Api.class);
-        Call<List<RiskLevel>> getRisk = api.getRiskLevel();
-        getRisk.enqueue(new Callback<List<RiskLevel>>() {
+        Call<List<RiskLevel>> riskCall = api.getRiskLevel();
+        riskCall.enqueue(new Callback<List<RiskLevel>>() {
             @Override
             public void onResponse(Call<List<RiskLevel>> call, Response<List<RiskLevel>> response) {
                 // A reply that comes after the fragment has left its activity is dropped.
@@ -204,8 +204,8 @@ public class SexActDetailsFragment extends Fragment {
     private void resultOfRisk(final String risk_string) {
 
         Api apiResult = ApiClient.getApiClient().create(Api.class);
-        Call<List<Results>> getRiskResult = apiResult.getResult();
-        getRiskResult.enqueue(new Callback<List<Results>>() {
+        Call<List<Results>> resultCall = apiResult.getResult();
+        resultCall.enqueue(new Callback<List<Results>>() {
             @Override
             public void onResponse(Call<List<Results>> call, Response<List<Results>> response) {
                 if (getActivity() == null) return;
